@@ -1,0 +1,429 @@
+package com.pelsatix;
+
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningServiceInfo;
+import android.content.ContentUris;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.ParcelFileDescriptor;
+
+import com.shemaroo.pelsatix.R;
+import com.shemaroo.pelsatix.webservice;
+
+import java.io.FileDescriptor;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Static lists here are shared and only ever appended to by the fetch methods below; nothing in
+ * this class clears them.
+ */
+public class  UtilFunctions {
+	static String LOG_CLASS = "UtilFunctions";
+	public static ArrayList<MediaItem2> listOfSongs1 = new ArrayList<MediaItem2>();
+	public static ArrayList<MediaItemRecent> RecentLIst = new ArrayList<MediaItemRecent>();
+	public static ArrayList<MediaItemfav> favLIst = new ArrayList<MediaItemfav>();
+
+	public static ArrayList<MediaItem> listOfSongs = new ArrayList<MediaItem>();
+
+	//---checking if the given service is running or not---
+	public static boolean isServiceRunning(String serviceClassName,Context context)
+	{
+		final ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		// Integer.MAX_VALUE asks for every running service, so the match below cannot miss one
+		// because of a cap.
+		final List<RunningServiceInfo> services = activityManager.getRunningServices(Integer.MAX_VALUE);
+
+		for (RunningServiceInfo runningServiceInfo : services)
+		{
+		    // Matches the exact fully qualified class name only.
+		    if (serviceClassName.equals(runningServiceInfo.service.getClassName()))
+		    {
+		    	return true;
+		    }
+		}
+		return false;
+	}
+
+	/**
+	 * Starts the fetch on a background thread and returns the shared list at once, before the task
+	 * has run. Entries are added later from that thread, so a caller reading the list immediately
+	 * may see none of them.
+	 */
+	public static ArrayList<MediaItem2> categorywiseSongs2(String catif,String userid){
+	new AsyncTask<String, Void, Bitmap>() {
+		private String  setFlage,serachresult,appID;
+		private ArrayList<HashMap<String, String>> al_smiles_list;
+		protected void onPreExecute() {
+		}
+
+		protected Bitmap doInBackground(String... url) {
+			al_smiles_list = new ArrayList<HashMap<String, String>>();
+			try {
+				String jsonformatorder = "{appDevId:" + PlayerConstants.AppId + ",userId:"+userid+",bitRate:"+setFlage+"}";
+					// Any failure here leaves serachresult null; the parse below then throws and
+					// is swallowed, so the list stays unchanged.
+					serachresult = webservice.invokeHelloWorldWS(jsonformatorder, "wsAppRecommendationList", "json");
+				} catch (Exception e1) {
+				}
+			
+			Bitmap bmImg = null;
+			try {
+				HashMap<String, String> map = new HashMap<String, String>();
+				// Needs a top-level "Result" array. A missing key in any item stops the loop
+				// there, keeping the items already added.
+				JSONObject nextValue = new JSONObject(serachresult.toString());
+				 JSONArray dataArray = nextValue.getJSONArray("Result");
+				 for (int i = 0; i < dataArray.length(); i++) {
+                	 MediaItem2 songData2 = new MediaItem2();
+					 JSONObject c=dataArray.getJSONObject(i);
+
+					String title = c.getString("songName");
+					String id = c.getString("songId");
+					String ringtonePath = c.getString("ringtonePath");
+					String downloadPath = c.getString("songPath");
+					String artist = c.getString("artistName");
+					// Album, duration and albumId are fixed for every item rather than read from
+					// the response.
+					String album = "examplemedia";
+					long duration = 5666;
+					String data = c.getString("songPath");
+					long albumId = 11;
+					String composer = c.getString("artistName");
+					String picturePath = c.getString("picturePath");
+					songData2.setid(id);
+					songData2.setRingtonePath(ringtonePath);
+					songData2.setDownloadpath(downloadPath);
+					songData2.setTitle(title);
+					songData2.setAlbum(album);
+					songData2.setArtist(artist);
+					songData2.setDuration(duration);
+					songData2.setPath(data);
+
+					songData2.setAlbumId(albumId);
+
+					songData2.setComposer(composer);
+
+					songData2.setImagpath(picturePath);
+					listOfSongs1.add(songData2);
+				}
+			} catch (Exception e) {
+			}
+			// Always null; results are delivered only through the shared list.
+			return bmImg;
+		}
+
+		protected void onPostExecute(Bitmap msg1) {
+
+		}
+		}.execute(null, null, null);
+		 
+		return listOfSongs1;
+    }
+	
+	/**
+	 * Same flow as categorywiseSongs2, filling RecentLIst from the recent-history call.
+	 */
+	public static ArrayList<MediaItemRecent> Recent(String catif,String userid){
+		new AsyncTask<String, Void, Bitmap>() {
+			private String  setFlage,serachresult,appID;
+			private ArrayList<HashMap<String, String>> al_smiles_list;
+			protected void onPreExecute() {
+			}
+
+			protected Bitmap doInBackground(String... url) {
+				al_smiles_list = new ArrayList<HashMap<String, String>>();
+				try {
+					String jsonformatorder = "{userId:" + userid + ",bitRate:"+setFlage+"}";
+						serachresult = webservice.invokeHelloWorldWS(jsonformatorder, "wsUserRecentHistory", "json");
+					} catch (Exception e1) {
+					}
+				
+				Bitmap bmImg = null;
+				try {
+					HashMap<String, String> map = new HashMap<String, String>();
+					JSONObject nextValue = new JSONObject(serachresult.toString());
+					 JSONArray dataArray = nextValue.getJSONArray("Result");
+					 for (int i = 0; i < dataArray.length(); i++) {
+	                	 MediaItemRecent songData2 = new MediaItemRecent();
+						 JSONObject c=dataArray.getJSONObject(i);
+
+						String title = c.getString("songName");
+						String id = c.getString("songId");
+						String ringtonePath = c.getString("ringtonePath");
+						String downloadPath = c.getString("songPath");
+						String artist = c.getString("artistName");
+						String album = "examplemedia";
+						long duration = 5666;
+						String data = c.getString("songPath");
+						long albumId = 11;
+						String composer = c.getString("artistName");
+						String picturePath = c.getString("picturePath");
+						songData2.setid(id);
+						songData2.setRingtonePath(ringtonePath);
+						songData2.setDownloadpath(downloadPath);
+						songData2.setTitle(title);
+						songData2.setAlbum(album);
+						songData2.setArtist(artist);
+						songData2.setDuration(duration);
+						songData2.setPath(data);
+
+						songData2.setAlbumId(albumId);
+
+						songData2.setComposer(composer);
+
+						songData2.setImagpath(picturePath);
+						RecentLIst.add(songData2);
+					}
+				} catch (Exception e) {
+				}
+				return bmImg;
+			}
+
+			protected void onPostExecute(Bitmap msg1) {
+
+			}
+			}.execute(null, null, null);
+			 
+			return RecentLIst;
+	    }
+
+	/**
+	 * Same flow as categorywiseSongs2, filling favLIst from the favourite-list call.
+	 */
+	public static ArrayList<MediaItemfav> fav(String catif,String userid){
+		new AsyncTask<String, Void, Bitmap>() {
+			private String  setFlage,serachresult,appID;
+			private ArrayList<HashMap<String, String>> al_smiles_list;
+			protected void onPreExecute() {
+			}
+
+			protected Bitmap doInBackground(String... url) {
+				al_smiles_list = new ArrayList<HashMap<String, String>>();
+				try {
+					// Here appDevId is sent quoted and bitRate is fixed at 0.
+					String jsonformatorder = "{appDevId:\"" + PlayerConstants.AppId + "\""+",userId:"+userid+",bitRate:0}";
+						serachresult = webservice.invokeHelloWorldWS(jsonformatorder, "wsUserFavouriteList", "json");
+					} catch (Exception e1) {
+					}
+				
+				Bitmap bmImg = null;
+				try {
+					HashMap<String, String> map = new HashMap<String, String>();
+					JSONObject nextValue = new JSONObject(serachresult.toString());
+					 JSONArray dataArray = nextValue.getJSONArray("Result");
+					 for (int i = 0; i < dataArray.length(); i++) {
+	                	 MediaItemfav songData2 = new MediaItemfav();
+						 JSONObject c=dataArray.getJSONObject(i);
+
+						String title = c.getString("songName");
+						String id = c.getString("songId");
+						String ringtonePath = c.getString("ringtonePath");
+						String downloadPath = c.getString("songPath");
+						String artist = c.getString("artistName");
+						String album = "examplemedia";
+						long duration = 5666;
+						String data = c.getString("songPath");
+						long albumId = 11;
+						String composer = c.getString("artistName");
+						String picturePath = c.getString("picturePath");
+						songData2.setid(id);
+						songData2.setRingtonePath(ringtonePath);
+						songData2.setDownloadpath(downloadPath);
+						songData2.setTitle(title);
+						songData2.setAlbum(album);
+						songData2.setArtist(artist);
+						songData2.setDuration(duration);
+						songData2.setPath(data);
+
+						songData2.setAlbumId(albumId);
+
+						songData2.setComposer(composer);
+
+						songData2.setImagpath(picturePath);
+						favLIst.add(songData2);
+					}
+				} catch (Exception e) {
+				}
+				return bmImg;
+			}
+
+			protected void onPostExecute(Bitmap msg1) {
+
+			}
+			}.execute(null, null, null);
+			 
+			return favLIst;
+	    }
+	
+	/**
+	 * Same flow as categorywiseSongs2, filling listOfSongs; the user id comes from
+	 * PlayerConstants.userId, not the userid argument.
+	 */
+	public static ArrayList<MediaItem> categorywiseSongs(String catif,String userid){
+	new AsyncTask<String, Void, Bitmap>() {
+		private String  setFlage,serachresult,appID;
+		private ArrayList<HashMap<String, String>> al_smiles_list;
+		protected void onPreExecute() {
+		}
+
+		protected Bitmap doInBackground(String... url) {
+			al_smiles_list = new ArrayList<HashMap<String, String>>();
+			try {
+				String jsonformatorder = "{categoryId:" + catif + ",bitRate:"+setFlage+",userId:"+PlayerConstants.userId+",appDevId:"+PlayerConstants.AppId+"}";
+					serachresult = webservice.invokeHelloWorldWS(jsonformatorder, "wsAppCategoryWiseSongListNew", "json");
+				} catch (Exception e1) {
+				}
+			
+			Bitmap bmImg = null;
+			try {
+				HashMap<String, String> map = new HashMap<String, String>();
+				JSONObject nextValue = new JSONObject(serachresult.toString());
+				 JSONArray dataArray = nextValue.getJSONArray("Result");
+				 for (int i = 0; i < dataArray.length(); i++) {
+                	 MediaItem songData = new MediaItem();
+					 JSONObject c=dataArray.getJSONObject(i);
+
+					String title = c.getString("songName");
+					String id = c.getString("songId");
+					String ringtonePath = c.getString("ringtonePath");
+					String downloadPath = c.getString("songPath");
+					String artist = c.getString("artistName");
+					String album = "examplemedia";
+					long duration = 5666;
+					String data = c.getString("songPath");
+					long albumId = 11;
+					String composer = c.getString("artistName");
+					String picturePath = c.getString("picturePath");
+					songData.setid(id);
+					songData.setRingtonePath(ringtonePath);
+					songData.setDownloadpath(downloadPath);
+					songData.setTitle(title);
+					songData.setAlbum(album);
+					songData.setArtist(artist);
+					songData.setDuration(duration);
+					songData.setPath(data);
+
+					songData.setAlbumId(albumId);
+
+					songData.setComposer(composer);
+
+					songData.setImagpath(picturePath);
+					listOfSongs.add(songData);
+				}
+			} catch (Exception e) {
+			}
+			return bmImg;
+		}
+
+		protected void onPostExecute(Bitmap msg1) {
+
+		}
+		}.execute(null, null, null);
+		 
+		return listOfSongs;
+    }
+	
+	
+	/**
+	 * Returns null when the media store has no art for the album or when any Exception or Error
+	 * occurs, including unboxing a null album_id.
+	 */
+	public static Bitmap getAlbumart(Context context, Long album_id) 
+    {
+        Bitmap bm = null;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+		try 
+        {
+            final Uri sArtworkUri = Uri .parse("content://media/external/audio/albumart");
+
+            Uri uri = ContentUris.withAppendedId(sArtworkUri, album_id);
+
+            ParcelFileDescriptor pfd = context.getContentResolver() .openFileDescriptor(uri, "r");
+
+            if (pfd != null) 
+            {
+                FileDescriptor fd = pfd.getFileDescriptor();
+                bm = BitmapFactory.decodeFileDescriptor(fd, null, options);
+                pfd.close();
+            }
+        } 
+        catch (Error ee) 
+        {
+        } 
+        catch (Exception e) 
+        {
+        }
+        return bm;
+    }
+	
+	public static Bitmap getDefaultAlbumArt(Context context) 
+    {
+        Bitmap bm = null;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        try 
+        {
+            // Falls back to the launcher icon; returns null if decoding fails.
+            bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher, options);
+        } 
+        catch (Error ee) 
+        {
+        } 
+        catch (Exception e) 
+        {
+        }
+        return bm;
+    }
+
+    // formatting the duration of a song as [h:]mm:ss
+    public static String getDuration(long l)
+    {
+		// l is in milliseconds. For 3,725,000: sec = 3725 % 60 = 5, min = 62 % 60 = 2, hour = 1,
+		// giving "1:02:05". Hours are never padded or wrapped.
+		long sec = (l / 1000) % 60;  
+		long min = (l / (60 * 1000)) % 60;  
+		long hour = l / (60 * 60 * 1000);
+		
+        String s = (sec < 10) ? "0" + sec : sec + "";
+        String m = (min < 10) ? "0" + min : min + "";
+        String h = hour + "";
+        
+		String time;
+		// Under an hour the hour part is dropped: 125,000 gives "02:05".
+		if(hour > 0)
+			time = h + ":" + m + ":" + s;
+		else
+			time = m + ":" + s;
+		
+		return time;
+	}
+    // notification Customization
+    public static boolean currentVersionSupportBigNotification()
+    {
+    	int sdkVersion = Build.VERSION.SDK_INT;
+        // Expanded notifications start at API 16 (JELLY_BEAN).
+        if(sdkVersion >= Build.VERSION_CODES.JELLY_BEAN)
+        {
+        	return true;
+        }
+        return false;
+    }
+    public static boolean currentVersionSupportLockScreenControls() 
+    {
+        int sdkVersion = Build.VERSION.SDK_INT;
+        // Lock-screen media controls start at API 14.
+        if (sdkVersion >= 14) 
+        {
+            return true;
+        }
+        return false;
+    }
+}
