@@ -1,0 +1,7 @@
+package com.pelsatix;
+
+/**
+ * A song of the recent-history list.
+ */
+public class MediaItemRecent extends MediaItem {
+}
