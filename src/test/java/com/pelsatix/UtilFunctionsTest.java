@@ -1,0 +1,159 @@
+package com.pelsatix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningServiceInfo;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.ParcelFileDescriptor;
+
+import com.shemaroo.pelsatix.webservice;
+
+import host.Backend;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class UtilFunctionsTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	/** The device's media store, holding art for every album. */
+	public static class ArtProvider extends ContentProvider {
+		@Override
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			return ParcelFileDescriptor.open(new File("src/main/res/drawable/ic_launcher.png"), ParcelFileDescriptor.MODE_READ_ONLY);
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** Waits until the fetches queued on AsyncTask's serial executor have run. */
+	static void awaitFetches() throws InterruptedException {
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		assertTrue(done.await(10, TimeUnit.SECONDS));
+	}
+
+	private static List<String> titles(List<? extends MediaItem> songs) {
+		List<String> titles = new ArrayList<>();
+		for (MediaItem song : songs)
+			titles.add(song.getTitle());
+		return titles;
+	}
+
+	private static void fetchAll() throws InterruptedException {
+		UtilFunctions.categorywiseSongs("2", "1");
+		UtilFunctions.categorywiseSongs2(null, "1");
+		UtilFunctions.fav(null, "2");
+		UtilFunctions.Recent(null, "1");
+		awaitFetches();
+	}
+
+	@Before
+	public void clearLists() {
+		UtilFunctions.listOfSongs.clear();
+		UtilFunctions.listOfSongs1.clear();
+		UtilFunctions.favLIst.clear();
+		UtilFunctions.RecentLIst.clear();
+	}
+
+	@Test
+	public void fetchesFillTheirListsForTheRequest() throws Exception {
+		webservice.BASE_URL = Backend.url();
+		fetchAll();
+		assertEquals(List.of("Temple Bhajan", "River Bhajan"), titles(UtilFunctions.listOfSongs));
+		assertEquals(List.of("River Bhajan", "Evening Aarti"), titles(UtilFunctions.listOfSongs1));
+		assertEquals(List.of("Morning Aarti", "River Bhajan"), titles(UtilFunctions.favLIst));
+		assertEquals(List.of("River Bhajan", "Morning Aarti", "Evening Aarti"), titles(UtilFunctions.RecentLIst));
+	}
+
+	@Test
+	public void unreachableBackendLeavesListsEmpty() throws Exception {
+		webservice.BASE_URL = "http://127.0.0.1:1/";
+		fetchAll();
+		assertTrue(UtilFunctions.listOfSongs.isEmpty());
+		assertTrue(UtilFunctions.listOfSongs1.isEmpty());
+		assertTrue(UtilFunctions.favLIst.isEmpty());
+		assertTrue(UtilFunctions.RecentLIst.isEmpty());
+	}
+
+	@Test
+	public void albumArtFromTheMediaStoreOrThePlaceholder() {
+		assertNull(UtilFunctions.getAlbumart(app, 11L));
+		Robolectric.setupContentProvider(ArtProvider.class, "media");
+		assertNotNull(UtilFunctions.getAlbumart(app, 11L));
+		assertEquals(48, UtilFunctions.getDefaultAlbumArt(app).getWidth());
+	}
+
+	@Test
+	public void durationShowsHoursOnlyFromAnHour() {
+		assertEquals("02:05", UtilFunctions.getDuration(125000));
+		assertEquals("1:02:05", UtilFunctions.getDuration(3725000));
+	}
+
+	@Test
+	public void isServiceRunningMatchesTheClassName() {
+		RunningServiceInfo info = new RunningServiceInfo();
+		info.service = new ComponentName(app, SongService.class);
+		shadowOf(app.getSystemService(ActivityManager.class)).setServices(List.of(info));
+		assertTrue(UtilFunctions.isServiceRunning(SongService.class.getName(), app));
+		assertFalse(UtilFunctions.isServiceRunning(Controls.class.getName(), app));
+	}
+
+	@Test
+	public void versionChecksHoldOnThisSdk() {
+		assertTrue(UtilFunctions.currentVersionSupportBigNotification());
+		assertTrue(UtilFunctions.currentVersionSupportLockScreenControls());
+	}
+}
