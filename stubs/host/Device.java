@@ -1,6 +1,7 @@
 /*
  * Stand-in for the device's service manager, which Robolectric doesn't run: it creates and starts
- * the services that the app started and destroys those it stopped or that stopped themselves.
+ * the services that the app started and destroys those it stopped or that stopped themselves, and
+ * lets a caller wait for the app's AsyncTasks.
  */
 package host;
 
@@ -9,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,5 +53,13 @@ public class Device {
 					service.destroy();
 			}
 		}
+	}
+
+	/** Waits until the AsyncTasks queued on the serial executor have run: a task behind them runs then. */
+	public static void awaitAsyncTasks() throws InterruptedException {
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		if (!done.await(10, TimeUnit.SECONDS))
+			throw new IllegalStateException("AsyncTasks still running after 10 s");
 	}
 }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.os.AsyncTask;
 import android.widget.TextView;
 
 import com.pelsatix.PlayerConstants;
@@ -19,8 +18,6 @@ import com.shemaroo.pelsatix.activity.MainActivity;
 import com.shemaroo.pelsatix.webservice;
 
 import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +33,7 @@ public class Phone {
 		webservice.BASE_URL = Backend.url();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-		// The fetch runs on AsyncTask's serial executor: a task queued behind it runs once it is done.
-		CountDownLatch fetched = new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(fetched::countDown);
-		fetched.await(10, TimeUnit.SECONDS);
+		Device.awaitAsyncTasks();
 		System.out.println("Songs loaded: " + PlayerConstants.SONGS_LIST.size());
 		TextView button = activity.findViewById(R.id.play_pause);
 		System.out.println("Pressing " + button.getText());

@@ -87,7 +87,7 @@ public class PlayerTest {
 		webservice.BASE_URL = Backend.url();
 		UtilFunctions.listOfSongs.clear();
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-		UtilFunctionsTest.awaitFetches();
+		Device.awaitAsyncTasks();
 		TextView button = activity.findViewById(R.id.play_pause);
 		button.performClick();
 		Device.run(Duration.ofSeconds(1));

@@ -15,19 +15,17 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.ParcelFileDescriptor;
 
 import com.shemaroo.pelsatix.webservice;
 
 import host.Backend;
+import host.Device;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,13 +76,6 @@ public class UtilFunctionsTest {
 		}
 	}
 
-	/** Waits until the fetches queued on AsyncTask's serial executor have run. */
-	static void awaitFetches() throws InterruptedException {
-		CountDownLatch done = new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-		assertTrue(done.await(10, TimeUnit.SECONDS));
-	}
-
 	private static List<String> titles(List<? extends MediaItem> songs) {
 		List<String> titles = new ArrayList<>();
 		for (MediaItem song : songs)
@@ -97,7 +88,7 @@ public class UtilFunctionsTest {
 		UtilFunctions.categorywiseSongs2(null, "1");
 		UtilFunctions.fav(null, "2");
 		UtilFunctions.Recent(null, "1");
-		awaitFetches();
+		Device.awaitAsyncTasks();
 	}
 
 	@Before
