@@ -55,11 +55,15 @@ public class Device {
 		}
 	}
 
-	/** Waits until the AsyncTasks queued on the serial executor have run: a task behind them runs then. */
+	/**
+	 * Waits until the AsyncTasks queued on the serial executor have run: a task behind them runs then.
+	 * Then runs the main looper, where they deliver their results.
+	 */
 	public static void awaitAsyncTasks() throws InterruptedException {
 		CountDownLatch done = new CountDownLatch(1);
 		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
 		if (!done.await(10, TimeUnit.SECONDS))
 			throw new IllegalStateException("AsyncTasks still running after 10 s");
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -55,13 +55,14 @@ public class  UtilFunctions {
 
 	/**
 	 * Starts the fetch on a background thread and returns the shared list at once, before the task
-	 * has run. Entries are added later from that thread, so a caller reading the list immediately
-	 * may see none of them.
+	 * has run. Entries are added later on the main thread once the task is done, so a caller reading
+	 * the list immediately may see none of them.
 	 */
 	public static ArrayList<MediaItem2> categorywiseSongs2(String catif,String userid){
 	new AsyncTask<String, Void, Bitmap>() {
-		private String  setFlage,serachresult,appID;
+		private String  setFlage = "0",serachresult,appID;
 		private ArrayList<HashMap<String, String>> al_smiles_list;
+		private ArrayList<MediaItem2> fetched = new ArrayList<MediaItem2>();
 		protected void onPreExecute() {
 		}
 
@@ -113,7 +114,7 @@ public class  UtilFunctions {
 					songData2.setComposer(composer);
 
 					songData2.setImagpath(picturePath);
-					listOfSongs1.add(songData2);
+					fetched.add(songData2);
 				}
 			} catch (Exception e) {
 			}
@@ -122,7 +123,7 @@ public class  UtilFunctions {
 		}
 
 		protected void onPostExecute(Bitmap msg1) {
-
+			listOfSongs1.addAll(fetched);
 		}
 		}.execute(null, null, null);
 		 
@@ -134,8 +135,9 @@ public class  UtilFunctions {
 	 */
 	public static ArrayList<MediaItemRecent> Recent(String catif,String userid){
 		new AsyncTask<String, Void, Bitmap>() {
-			private String  setFlage,serachresult,appID;
+			private String  setFlage = "0",serachresult,appID;
 			private ArrayList<HashMap<String, String>> al_smiles_list;
+			private ArrayList<MediaItemRecent> fetched = new ArrayList<MediaItemRecent>();
 			protected void onPreExecute() {
 			}
 
@@ -181,7 +183,7 @@ public class  UtilFunctions {
 						songData2.setComposer(composer);
 
 						songData2.setImagpath(picturePath);
-						RecentLIst.add(songData2);
+						fetched.add(songData2);
 					}
 				} catch (Exception e) {
 				}
@@ -189,7 +191,7 @@ public class  UtilFunctions {
 			}
 
 			protected void onPostExecute(Bitmap msg1) {
-
+				RecentLIst.addAll(fetched);
 			}
 			}.execute(null, null, null);
 			 
@@ -203,6 +205,7 @@ public class  UtilFunctions {
 		new AsyncTask<String, Void, Bitmap>() {
 			private String  setFlage,serachresult,appID;
 			private ArrayList<HashMap<String, String>> al_smiles_list;
+			private ArrayList<MediaItemfav> fetched = new ArrayList<MediaItemfav>();
 			protected void onPreExecute() {
 			}
 
@@ -249,7 +252,7 @@ public class  UtilFunctions {
 						songData2.setComposer(composer);
 
 						songData2.setImagpath(picturePath);
-						favLIst.add(songData2);
+						fetched.add(songData2);
 					}
 				} catch (Exception e) {
 				}
@@ -257,7 +260,7 @@ public class  UtilFunctions {
 			}
 
 			protected void onPostExecute(Bitmap msg1) {
-
+				favLIst.addAll(fetched);
 			}
 			}.execute(null, null, null);
 			 
@@ -270,8 +273,9 @@ public class  UtilFunctions {
 	 */
 	public static ArrayList<MediaItem> categorywiseSongs(String catif,String userid){
 	new AsyncTask<String, Void, Bitmap>() {
-		private String  setFlage,serachresult,appID;
+		private String  setFlage = "0",serachresult,appID;
 		private ArrayList<HashMap<String, String>> al_smiles_list;
+		private ArrayList<MediaItem> fetched = new ArrayList<MediaItem>();
 		protected void onPreExecute() {
 		}
 
@@ -317,7 +321,7 @@ public class  UtilFunctions {
 					songData.setComposer(composer);
 
 					songData.setImagpath(picturePath);
-					listOfSongs.add(songData);
+					fetched.add(songData);
 				}
 			} catch (Exception e) {
 			}
@@ -325,7 +329,7 @@ public class  UtilFunctions {
 		}
 
 		protected void onPostExecute(Bitmap msg1) {
-
+			listOfSongs.addAll(fetched);
 		}
 		}.execute(null, null, null);
 		 
@@ -352,8 +356,14 @@ public class  UtilFunctions {
             if (pfd != null) 
             {
                 FileDescriptor fd = pfd.getFileDescriptor();
-                bm = BitmapFactory.decodeFileDescriptor(fd, null, options);
-                pfd.close();
+                try
+                {
+                    bm = BitmapFactory.decodeFileDescriptor(fd, null, options);
+                }
+                finally
+                {
+                    pfd.close();
+                }
             }
         } 
         catch (Error ee) 

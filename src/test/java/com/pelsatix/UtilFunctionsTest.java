@@ -15,6 +15,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.ParcelFileDescriptor;
 
 import com.shemaroo.pelsatix.webservice;
@@ -83,12 +84,17 @@ public class UtilFunctionsTest {
 		return titles;
 	}
 
-	private static void fetchAll() throws InterruptedException {
+	/** Runs the four fetches; returns how many songs their lists held when the fetches' background work was done. */
+	private static int fetchAll() throws InterruptedException {
 		UtilFunctions.categorywiseSongs("2", "1");
 		UtilFunctions.categorywiseSongs2(null, "1");
 		UtilFunctions.fav(null, "2");
 		UtilFunctions.Recent(null, "1");
+		int[] songs = new int[1];
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> songs[0] = UtilFunctions.listOfSongs.size() + UtilFunctions.listOfSongs1.size()
+				+ UtilFunctions.favLIst.size() + UtilFunctions.RecentLIst.size());
 		Device.awaitAsyncTasks();
+		return songs[0];
 	}
 
 	@Before
@@ -102,7 +108,8 @@ public class UtilFunctionsTest {
 	@Test
 	public void fetchesFillTheirListsForTheRequest() throws Exception {
 		webservice.BASE_URL = Backend.url();
-		fetchAll();
+		// The lists change only on the main thread, where their callers read them.
+		assertEquals(0, fetchAll());
 		assertEquals(List.of("Temple Bhajan", "River Bhajan"), titles(UtilFunctions.listOfSongs));
 		assertEquals(List.of("River Bhajan", "Evening Aarti"), titles(UtilFunctions.listOfSongs1));
 		assertEquals(List.of("Morning Aarti", "River Bhajan"), titles(UtilFunctions.favLIst));
