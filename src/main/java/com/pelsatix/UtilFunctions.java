@@ -16,7 +16,6 @@ import com.shemaroo.pelsatix.webservice;
 
 import java.io.FileDescriptor;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -60,14 +59,12 @@ public class  UtilFunctions {
 	 */
 	public static ArrayList<MediaItem2> categorywiseSongs2(String catif,String userid){
 	new AsyncTask<String, Void, Bitmap>() {
-		private String  setFlage = "0",serachresult,appID;
-		private ArrayList<HashMap<String, String>> al_smiles_list;
+		private String  setFlage = "0",serachresult;
 		private ArrayList<MediaItem2> fetched = new ArrayList<MediaItem2>();
 		protected void onPreExecute() {
 		}
 
 		protected Bitmap doInBackground(String... url) {
-			al_smiles_list = new ArrayList<HashMap<String, String>>();
 			try {
 				String jsonformatorder = "{appDevId:" + PlayerConstants.AppId + ",userId:"+userid+",bitRate:"+setFlage+"}";
 					// Any failure here leaves serachresult null; the parse below then throws and
@@ -76,12 +73,10 @@ public class  UtilFunctions {
 				} catch (Exception e1) {
 				}
 			
-			Bitmap bmImg = null;
 			try {
-				HashMap<String, String> map = new HashMap<String, String>();
 				// Needs a top-level "Result" array. A missing key in any item stops the loop
 				// there, keeping the items already added.
-				JSONObject nextValue = new JSONObject(serachresult.toString());
+				JSONObject nextValue = new JSONObject(serachresult);
 				 JSONArray dataArray = nextValue.getJSONArray("Result");
 				 for (int i = 0; i < dataArray.length(); i++) {
                 	 MediaItem2 songData2 = new MediaItem2();
@@ -119,7 +114,7 @@ public class  UtilFunctions {
 			} catch (Exception e) {
 			}
 			// Always null; results are delivered only through the shared list.
-			return bmImg;
+			return null;
 		}
 
 		protected void onPostExecute(Bitmap msg1) {
@@ -135,24 +130,20 @@ public class  UtilFunctions {
 	 */
 	public static ArrayList<MediaItemRecent> Recent(String catif,String userid){
 		new AsyncTask<String, Void, Bitmap>() {
-			private String  setFlage = "0",serachresult,appID;
-			private ArrayList<HashMap<String, String>> al_smiles_list;
+			private String  setFlage = "0",serachresult;
 			private ArrayList<MediaItemRecent> fetched = new ArrayList<MediaItemRecent>();
 			protected void onPreExecute() {
 			}
 
 			protected Bitmap doInBackground(String... url) {
-				al_smiles_list = new ArrayList<HashMap<String, String>>();
 				try {
 					String jsonformatorder = "{userId:" + userid + ",bitRate:"+setFlage+"}";
 						serachresult = webservice.invokeHelloWorldWS(jsonformatorder, "wsUserRecentHistory", "json");
 					} catch (Exception e1) {
 					}
 				
-				Bitmap bmImg = null;
 				try {
-					HashMap<String, String> map = new HashMap<String, String>();
-					JSONObject nextValue = new JSONObject(serachresult.toString());
+					JSONObject nextValue = new JSONObject(serachresult);
 					 JSONArray dataArray = nextValue.getJSONArray("Result");
 					 for (int i = 0; i < dataArray.length(); i++) {
 	                	 MediaItemRecent songData2 = new MediaItemRecent();
@@ -187,7 +178,7 @@ public class  UtilFunctions {
 					}
 				} catch (Exception e) {
 				}
-				return bmImg;
+				return null;
 			}
 
 			protected void onPostExecute(Bitmap msg1) {
@@ -203,14 +194,12 @@ public class  UtilFunctions {
 	 */
 	public static ArrayList<MediaItemfav> fav(String catif,String userid){
 		new AsyncTask<String, Void, Bitmap>() {
-			private String  setFlage,serachresult,appID;
-			private ArrayList<HashMap<String, String>> al_smiles_list;
+			private String  setFlage,serachresult;
 			private ArrayList<MediaItemfav> fetched = new ArrayList<MediaItemfav>();
 			protected void onPreExecute() {
 			}
 
 			protected Bitmap doInBackground(String... url) {
-				al_smiles_list = new ArrayList<HashMap<String, String>>();
 				try {
 					// Here appDevId is sent quoted and bitRate is fixed at 0.
 					String jsonformatorder = "{appDevId:\"" + PlayerConstants.AppId + "\""+",userId:"+userid+",bitRate:0}";
@@ -218,10 +207,8 @@ public class  UtilFunctions {
 					} catch (Exception e1) {
 					}
 				
-				Bitmap bmImg = null;
 				try {
-					HashMap<String, String> map = new HashMap<String, String>();
-					JSONObject nextValue = new JSONObject(serachresult.toString());
+					JSONObject nextValue = new JSONObject(serachresult);
 					 JSONArray dataArray = nextValue.getJSONArray("Result");
 					 for (int i = 0; i < dataArray.length(); i++) {
 	                	 MediaItemfav songData2 = new MediaItemfav();
@@ -256,7 +243,7 @@ public class  UtilFunctions {
 					}
 				} catch (Exception e) {
 				}
-				return bmImg;
+				return null;
 			}
 
 			protected void onPostExecute(Bitmap msg1) {
@@ -273,24 +260,20 @@ public class  UtilFunctions {
 	 */
 	public static ArrayList<MediaItem> categorywiseSongs(String catif,String userid){
 	new AsyncTask<String, Void, Bitmap>() {
-		private String  setFlage = "0",serachresult,appID;
-		private ArrayList<HashMap<String, String>> al_smiles_list;
+		private String  setFlage = "0",serachresult;
 		private ArrayList<MediaItem> fetched = new ArrayList<MediaItem>();
 		protected void onPreExecute() {
 		}
 
 		protected Bitmap doInBackground(String... url) {
-			al_smiles_list = new ArrayList<HashMap<String, String>>();
 			try {
 				String jsonformatorder = "{categoryId:" + catif + ",bitRate:"+setFlage+",userId:"+PlayerConstants.userId+",appDevId:"+PlayerConstants.AppId+"}";
 					serachresult = webservice.invokeHelloWorldWS(jsonformatorder, "wsAppCategoryWiseSongListNew", "json");
 				} catch (Exception e1) {
 				}
 			
-			Bitmap bmImg = null;
 			try {
-				HashMap<String, String> map = new HashMap<String, String>();
-				JSONObject nextValue = new JSONObject(serachresult.toString());
+				JSONObject nextValue = new JSONObject(serachresult);
 				 JSONArray dataArray = nextValue.getJSONArray("Result");
 				 for (int i = 0; i < dataArray.length(); i++) {
                 	 MediaItem songData = new MediaItem();
@@ -325,7 +308,7 @@ public class  UtilFunctions {
 				}
 			} catch (Exception e) {
 			}
-			return bmImg;
+			return null;
 		}
 
 		protected void onPostExecute(Bitmap msg1) {
