@@ -413,7 +413,7 @@ public class  UtilFunctions {
     {
         int sdkVersion = Build.VERSION.SDK_INT;
         // Lock-screen media controls start at API 14.
-        if (sdkVersion >= 14) 
+        if (sdkVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) 
         {
             return true;
         }
