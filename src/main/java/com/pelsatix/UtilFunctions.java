@@ -57,26 +57,26 @@ public class  UtilFunctions {
 	 * has run. Entries are added later on the main thread once the task is done, so a caller reading
 	 * the list immediately may see none of them.
 	 */
-	public static ArrayList<MediaItem2> categorywiseSongs2(String catif,String userid){
+	public static ArrayList<MediaItem2> categorywiseSongs2(String catId,String userid){
 	new AsyncTask<String, Void, Bitmap>() {
-		private String  setFlage = "0",serachresult;
+		private String  bitRate = "0",response;
 		private ArrayList<MediaItem2> fetched = new ArrayList<MediaItem2>();
 		protected void onPreExecute() {
 		}
 
 		protected Bitmap doInBackground(String... url) {
 			try {
-				String jsonformatorder = "{appDevId:" + PlayerConstants.AppId + ",userId:"+userid+",bitRate:"+setFlage+"}";
-					// Any failure here leaves serachresult null; the parse below then throws and
+				String jsonformatorder = "{appDevId:" + PlayerConstants.AppId + ",userId:"+userid+",bitRate:"+bitRate+"}";
+					// Any failure here leaves response null; the parse below then throws and
 					// is swallowed, so the list stays unchanged.
-					serachresult = webservice.invokeHelloWorldWS(jsonformatorder, "wsAppRecommendationList", "json");
+					response = webservice.invokeHelloWorldWS(jsonformatorder, "wsAppRecommendationList", "json");
 				} catch (Exception e1) {
 				}
 			
 			try {
 				// Needs a top-level "Result" array. A missing key in any item stops the loop
 				// there, keeping the items already added.
-				JSONObject nextValue = new JSONObject(serachresult);
+				JSONObject nextValue = new JSONObject(response);
 				 JSONArray dataArray = nextValue.getJSONArray("Result");
 				 for (int i = 0; i < dataArray.length(); i++) {
                 	 MediaItem2 songData2 = new MediaItem2();
@@ -128,22 +128,22 @@ public class  UtilFunctions {
 	/**
 	 * Same flow as categorywiseSongs2, filling RecentLIst from the recent-history call.
 	 */
-	public static ArrayList<MediaItemRecent> Recent(String catif,String userid){
+	public static ArrayList<MediaItemRecent> Recent(String catId,String userid){
 		new AsyncTask<String, Void, Bitmap>() {
-			private String  setFlage = "0",serachresult;
+			private String  bitRate = "0",response;
 			private ArrayList<MediaItemRecent> fetched = new ArrayList<MediaItemRecent>();
 			protected void onPreExecute() {
 			}
 
 			protected Bitmap doInBackground(String... url) {
 				try {
-					String jsonformatorder = "{userId:" + userid + ",bitRate:"+setFlage+"}";
-						serachresult = webservice.invokeHelloWorldWS(jsonformatorder, "wsUserRecentHistory", "json");
+					String jsonformatorder = "{userId:" + userid + ",bitRate:"+bitRate+"}";
+						response = webservice.invokeHelloWorldWS(jsonformatorder, "wsUserRecentHistory", "json");
 					} catch (Exception e1) {
 					}
 				
 				try {
-					JSONObject nextValue = new JSONObject(serachresult);
+					JSONObject nextValue = new JSONObject(response);
 					 JSONArray dataArray = nextValue.getJSONArray("Result");
 					 for (int i = 0; i < dataArray.length(); i++) {
 	                	 MediaItemRecent songData2 = new MediaItemRecent();
@@ -192,9 +192,9 @@ public class  UtilFunctions {
 	/**
 	 * Same flow as categorywiseSongs2, filling favLIst from the favourite-list call.
 	 */
-	public static ArrayList<MediaItemfav> fav(String catif,String userid){
+	public static ArrayList<MediaItemfav> fav(String catId,String userid){
 		new AsyncTask<String, Void, Bitmap>() {
-			private String  setFlage,serachresult;
+			private String  response;
 			private ArrayList<MediaItemfav> fetched = new ArrayList<MediaItemfav>();
 			protected void onPreExecute() {
 			}
@@ -203,12 +203,12 @@ public class  UtilFunctions {
 				try {
 					// Here appDevId is sent quoted and bitRate is fixed at 0.
 					String jsonformatorder = "{appDevId:\"" + PlayerConstants.AppId + "\""+",userId:"+userid+",bitRate:0}";
-						serachresult = webservice.invokeHelloWorldWS(jsonformatorder, "wsUserFavouriteList", "json");
+						response = webservice.invokeHelloWorldWS(jsonformatorder, "wsUserFavouriteList", "json");
 					} catch (Exception e1) {
 					}
 				
 				try {
-					JSONObject nextValue = new JSONObject(serachresult);
+					JSONObject nextValue = new JSONObject(response);
 					 JSONArray dataArray = nextValue.getJSONArray("Result");
 					 for (int i = 0; i < dataArray.length(); i++) {
 	                	 MediaItemfav songData2 = new MediaItemfav();
@@ -258,22 +258,22 @@ public class  UtilFunctions {
 	 * Same flow as categorywiseSongs2, filling listOfSongs; the user id comes from
 	 * PlayerConstants.userId, not the userid argument.
 	 */
-	public static ArrayList<MediaItem> categorywiseSongs(String catif,String userid){
+	public static ArrayList<MediaItem> categorywiseSongs(String catId,String userid){
 	new AsyncTask<String, Void, Bitmap>() {
-		private String  setFlage = "0",serachresult;
+		private String  bitRate = "0",response;
 		private ArrayList<MediaItem> fetched = new ArrayList<MediaItem>();
 		protected void onPreExecute() {
 		}
 
 		protected Bitmap doInBackground(String... url) {
 			try {
-				String jsonformatorder = "{categoryId:" + catif + ",bitRate:"+setFlage+",userId:"+PlayerConstants.userId+",appDevId:"+PlayerConstants.AppId+"}";
-					serachresult = webservice.invokeHelloWorldWS(jsonformatorder, "wsAppCategoryWiseSongListNew", "json");
+				String jsonformatorder = "{categoryId:" + catId + ",bitRate:"+bitRate+",userId:"+PlayerConstants.userId+",appDevId:"+PlayerConstants.AppId+"}";
+					response = webservice.invokeHelloWorldWS(jsonformatorder, "wsAppCategoryWiseSongListNew", "json");
 				} catch (Exception e1) {
 				}
 			
 			try {
-				JSONObject nextValue = new JSONObject(serachresult);
+				JSONObject nextValue = new JSONObject(response);
 				 JSONArray dataArray = nextValue.getJSONArray("Result");
 				 for (int i = 0; i < dataArray.length(); i++) {
                 	 MediaItem songData = new MediaItem();
