@@ -28,8 +28,8 @@ import org.json.JSONObject;
 public class  UtilFunctions {
 	static String LOG_CLASS = "UtilFunctions";
 	public static ArrayList<MediaItem2> listOfSongs1 = new ArrayList<MediaItem2>();
-	public static ArrayList<MediaItemRecent> RecentLIst = new ArrayList<MediaItemRecent>();
-	public static ArrayList<MediaItemfav> favLIst = new ArrayList<MediaItemfav>();
+	public static ArrayList<MediaItemRecent> recentList = new ArrayList<MediaItemRecent>();
+	public static ArrayList<MediaItemfav> favList = new ArrayList<MediaItemfav>();
 
 	public static ArrayList<MediaItem> listOfSongs = new ArrayList<MediaItem>();
 
@@ -126,7 +126,7 @@ public class  UtilFunctions {
     }
 	
 	/**
-	 * Same flow as categorywiseSongs2, filling RecentLIst from the recent-history call.
+	 * Same flow as categorywiseSongs2, filling recentList from the recent-history call.
 	 */
 	public static ArrayList<MediaItemRecent> Recent(String catId,String userid){
 		new AsyncTask<String, Void, Bitmap>() {
@@ -182,15 +182,15 @@ public class  UtilFunctions {
 			}
 
 			protected void onPostExecute(Bitmap msg1) {
-				RecentLIst.addAll(fetched);
+				recentList.addAll(fetched);
 			}
 			}.execute(null, null, null);
 			 
-			return RecentLIst;
+			return recentList;
 	    }
 
 	/**
-	 * Same flow as categorywiseSongs2, filling favLIst from the favourite-list call.
+	 * Same flow as categorywiseSongs2, filling favList from the favourite-list call.
 	 */
 	public static ArrayList<MediaItemfav> fav(String catId,String userid){
 		new AsyncTask<String, Void, Bitmap>() {
@@ -247,11 +247,11 @@ public class  UtilFunctions {
 			}
 
 			protected void onPostExecute(Bitmap msg1) {
-				favLIst.addAll(fetched);
+				favList.addAll(fetched);
 			}
 			}.execute(null, null, null);
 			 
-			return favLIst;
+			return favList;
 	    }
 	
 	/**

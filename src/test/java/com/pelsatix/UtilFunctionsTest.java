@@ -92,7 +92,7 @@ public class UtilFunctionsTest {
 		UtilFunctions.Recent(null, "1");
 		int[] songs = new int[1];
 		AsyncTask.SERIAL_EXECUTOR.execute(() -> songs[0] = UtilFunctions.listOfSongs.size() + UtilFunctions.listOfSongs1.size()
-				+ UtilFunctions.favLIst.size() + UtilFunctions.RecentLIst.size());
+				+ UtilFunctions.favList.size() + UtilFunctions.recentList.size());
 		Device.awaitAsyncTasks();
 		return songs[0];
 	}
@@ -101,8 +101,8 @@ public class UtilFunctionsTest {
 	public void clearLists() {
 		UtilFunctions.listOfSongs.clear();
 		UtilFunctions.listOfSongs1.clear();
-		UtilFunctions.favLIst.clear();
-		UtilFunctions.RecentLIst.clear();
+		UtilFunctions.favList.clear();
+		UtilFunctions.recentList.clear();
 	}
 
 	@Test
@@ -112,8 +112,8 @@ public class UtilFunctionsTest {
 		assertEquals(0, fetchAll());
 		assertEquals(List.of("Temple Bhajan", "River Bhajan"), titles(UtilFunctions.listOfSongs));
 		assertEquals(List.of("River Bhajan", "Evening Aarti"), titles(UtilFunctions.listOfSongs1));
-		assertEquals(List.of("Morning Aarti", "River Bhajan"), titles(UtilFunctions.favLIst));
-		assertEquals(List.of("River Bhajan", "Morning Aarti", "Evening Aarti"), titles(UtilFunctions.RecentLIst));
+		assertEquals(List.of("Morning Aarti", "River Bhajan"), titles(UtilFunctions.favList));
+		assertEquals(List.of("River Bhajan", "Morning Aarti", "Evening Aarti"), titles(UtilFunctions.recentList));
 	}
 
 	@Test
@@ -122,8 +122,8 @@ public class UtilFunctionsTest {
 		fetchAll();
 		assertTrue(UtilFunctions.listOfSongs.isEmpty());
 		assertTrue(UtilFunctions.listOfSongs1.isEmpty());
-		assertTrue(UtilFunctions.favLIst.isEmpty());
-		assertTrue(UtilFunctions.RecentLIst.isEmpty());
+		assertTrue(UtilFunctions.favList.isEmpty());
+		assertTrue(UtilFunctions.recentList.isEmpty());
 	}
 
 	@Test
