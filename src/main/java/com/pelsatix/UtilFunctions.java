@@ -69,7 +69,7 @@ public class  UtilFunctions {
 				String jsonformatorder = "{appDevId:" + PlayerConstants.AppId + ",userId:"+userid+",bitRate:"+bitRate+"}";
 					// Any failure here leaves response null; the parse below then throws and
 					// is swallowed, so the list stays unchanged.
-					response = webservice.invokeHelloWorldWS(jsonformatorder, "wsAppRecommendationList", "json");
+					response = webservice.invokeWebMethod(jsonformatorder, "wsAppRecommendationList", "json");
 				} catch (Exception e1) {
 				}
 			
@@ -138,7 +138,7 @@ public class  UtilFunctions {
 			protected Bitmap doInBackground(String... url) {
 				try {
 					String jsonformatorder = "{userId:" + userid + ",bitRate:"+bitRate+"}";
-						response = webservice.invokeHelloWorldWS(jsonformatorder, "wsUserRecentHistory", "json");
+						response = webservice.invokeWebMethod(jsonformatorder, "wsUserRecentHistory", "json");
 					} catch (Exception e1) {
 					}
 				
@@ -203,7 +203,7 @@ public class  UtilFunctions {
 				try {
 					// Here appDevId is sent quoted and bitRate is fixed at 0.
 					String jsonformatorder = "{appDevId:\"" + PlayerConstants.AppId + "\""+",userId:"+userid+",bitRate:0}";
-						response = webservice.invokeHelloWorldWS(jsonformatorder, "wsUserFavouriteList", "json");
+						response = webservice.invokeWebMethod(jsonformatorder, "wsUserFavouriteList", "json");
 					} catch (Exception e1) {
 					}
 				
@@ -268,7 +268,7 @@ public class  UtilFunctions {
 		protected Bitmap doInBackground(String... url) {
 			try {
 				String jsonformatorder = "{categoryId:" + catId + ",bitRate:"+bitRate+",userId:"+PlayerConstants.userId+",appDevId:"+PlayerConstants.AppId+"}";
-					response = webservice.invokeHelloWorldWS(jsonformatorder, "wsAppCategoryWiseSongListNew", "json");
+					response = webservice.invokeWebMethod(jsonformatorder, "wsAppCategoryWiseSongListNew", "json");
 				} catch (Exception e1) {
 				}
 			

@@ -19,7 +19,7 @@ public class webservice {
 	 * Posts json as the form field paramName to the method webMethName and returns the response
 	 * body; throws on any failure, an error status included.
 	 */
-	public static String invokeHelloWorldWS(String json, String webMethName, String paramName) throws Exception {
+	public static String invokeWebMethod(String json, String webMethName, String paramName) throws Exception {
 		HttpURLConnection connection = (HttpURLConnection) new URL(BASE_URL + webMethName).openConnection();
 		try {
 			connection.setRequestMethod("POST");
