@@ -66,10 +66,10 @@ public class  UtilFunctions {
 
 		protected Bitmap doInBackground(String... url) {
 			try {
-				String jsonformatorder = "{appDevId:" + PlayerConstants.AppId + ",userId:"+userid+",bitRate:"+bitRate+"}";
+				String request = "{appDevId:" + PlayerConstants.AppId + ",userId:"+userid+",bitRate:"+bitRate+"}";
 					// Any failure here leaves response null; the parse below then throws and
 					// is swallowed, so the list stays unchanged.
-					response = webservice.invokeWebMethod(jsonformatorder, "wsAppRecommendationList", "json");
+					response = webservice.invokeWebMethod(request, "wsAppRecommendationList", "json");
 				} catch (Exception e1) {
 				}
 			
@@ -137,8 +137,8 @@ public class  UtilFunctions {
 
 			protected Bitmap doInBackground(String... url) {
 				try {
-					String jsonformatorder = "{userId:" + userid + ",bitRate:"+bitRate+"}";
-						response = webservice.invokeWebMethod(jsonformatorder, "wsUserRecentHistory", "json");
+					String request = "{userId:" + userid + ",bitRate:"+bitRate+"}";
+						response = webservice.invokeWebMethod(request, "wsUserRecentHistory", "json");
 					} catch (Exception e1) {
 					}
 				
@@ -202,8 +202,8 @@ public class  UtilFunctions {
 			protected Bitmap doInBackground(String... url) {
 				try {
 					// Here appDevId is sent quoted and bitRate is fixed at 0.
-					String jsonformatorder = "{appDevId:\"" + PlayerConstants.AppId + "\""+",userId:"+userid+",bitRate:0}";
-						response = webservice.invokeWebMethod(jsonformatorder, "wsUserFavouriteList", "json");
+					String request = "{appDevId:\"" + PlayerConstants.AppId + "\""+",userId:"+userid+",bitRate:0}";
+						response = webservice.invokeWebMethod(request, "wsUserFavouriteList", "json");
 					} catch (Exception e1) {
 					}
 				
@@ -267,8 +267,8 @@ public class  UtilFunctions {
 
 		protected Bitmap doInBackground(String... url) {
 			try {
-				String jsonformatorder = "{categoryId:" + catId + ",bitRate:"+bitRate+",userId:"+PlayerConstants.userId+",appDevId:"+PlayerConstants.AppId+"}";
-					response = webservice.invokeWebMethod(jsonformatorder, "wsAppCategoryWiseSongListNew", "json");
+				String request = "{categoryId:" + catId + ",bitRate:"+bitRate+",userId:"+PlayerConstants.userId+",appDevId:"+PlayerConstants.AppId+"}";
+					response = webservice.invokeWebMethod(request, "wsAppCategoryWiseSongListNew", "json");
 				} catch (Exception e1) {
 				}
 			
